@@ -56,9 +56,8 @@ public class QplayLoadParamCommon {
 		String value = mProperties.getProperty(key);
 		if (value != null) {
 			result = Boolean.parseBoolean(mProperties.getProperty(key));
-		} else if (getManifestValue(key, mApplicationInfo) == null
-				&& value == null) {
-			result = true;
+		} else {
+			result = getManifestBooleanValue(key, mApplicationInfo, defaultData);
 		}
 		return result;
 	}
@@ -82,7 +81,7 @@ public class QplayLoadParamCommon {
 	private static boolean getManifestBooleanValue(String key,
 			ApplicationInfo mApplicationInfo, boolean defaulData) {
 		if (mApplicationInfo != null && mApplicationInfo.metaData != null) {
-			return mApplicationInfo.metaData.getBoolean(key);
+			return mApplicationInfo.metaData.getBoolean(key, defaulData);
 		}
 		return defaulData;
 	}
