@@ -7,6 +7,8 @@
  *
  *   GET /api/get-meme/v1                                      {"data":[{"id":1,"image":"http://api.example/images/meme/1.jpg"},...]}
  *   GET /api/get-frame/v1?category_id=1&page=1[&type=1|2]     {"page":1,"data":[{"id":1,"type":2,"image":"...","coordinates":"x1#y1#x2#y2","coordinates_type":"w#0"},...]}
+ *       PAGE_SIZE frames a page; no type gives both kinds; one-photo frames carry no coordinates;
+ *       any other parameter (category_name) is not needed
  *   GET /images/frame/<id>.png, /images/meme/<id>.jpg
  *   POST /high-score-qplay/create-virtual-user, /up, /replace-user   (XML, as QplayHighScoreClient reads it)
  *   GET /index/high-score?id_xml=<product>                     the product's best scores, as text
@@ -38,7 +40,7 @@ import java.util.Set;
 
 public class StubServer implements HttpHandler {
 
-	static final int PAGE_SIZE = 6;
+	static final int PAGE_SIZE = 12;
 	static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 	private static boolean started;
 
