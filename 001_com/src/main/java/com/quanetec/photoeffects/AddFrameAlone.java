@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.dordetec.piceffects.AddDone;
 import com.ixtelin.utils.LoadAds;
 import com.ixtelin.utils.Resize;
 import com.ixtelin.utils.StaticUtils;

@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dordetec.piceffects.AddDone;
 import com.ixtelin.utils.LoadAds;
 import com.ixtelin.utils.Resize;
 import com.ixtelin.utils.StaticUtils;

@@ -11,8 +11,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sileria.android.view.HorzListView;
-import com.quanetec.photoeffects.AddFrameDouble;
-import com.quanetec.photoeffects.PickImage;
+import com.dordetec.piceffects.AddFrameDouble;
+import com.dordetec.piceffects.PickImage;
 import com.ixtelin.models.AdapterGridFrame;
 import com.ixtelin.models.AdapterTypeFrame;
 import com.ixtelin.models.ModelAPIFrame;
@@ -80,11 +80,11 @@ public class FragFrameAll extends Fragment {
 					// This path must name the file that AsyncDownImage writes as temp_frame.png
 					// below. Keep both in step.
 					i.putExtra("frame_meme",
-							"/data/data/com.quanetec.photoeffects/app_PicEffects/temp_frame.png");
+							"/data/data/com.dordetec.piceffects/app_PicEffects/temp_frame.png");
 				} else {
 					i = new Intent(getActivity(), AddFrameDouble.class);
 					i.putExtra("frame",
-							"/data/data/com.quanetec.photoeffects/app_PicEffects/temp_frame.png");
+							"/data/data/com.dordetec.piceffects/app_PicEffects/temp_frame.png");
 					// The coordinates and their type travel with the intent so that AddFrameDouble
 					// can place the pictures.
 					i.putExtra("coordinates", frame_list.get(position)

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sileria.android.view.HorzListView;
-import com.quanetec.photoeffects.PickImage;
+import com.dordetec.piceffects.PickImage;
 import com.ixtelin.models.AdapterGridFrame;
 import com.ixtelin.models.AdapterTypeFrame;
 import com.ixtelin.models.ModelAPIFrame;
@@ -75,7 +75,7 @@ public class FragFrameAlone extends Fragment {
 				Intent i = new Intent(getActivity(), PickImage.class);
 				// This path must match the temp_frame.png name given to AsyncDownImage.
 				i.putExtra("frame_meme",
-						"/data/data/com.quanetec.photoeffects/app_PicEffects/temp_frame.png");
+						"/data/data/com.dordetec.piceffects/app_PicEffects/temp_frame.png");
 				new AsyncDownImage(getActivity(), i).execute(frame_list.get(
 						position).getImage(), "temp_frame.png");
 

@@ -12,7 +12,7 @@ import android.widget.GridView;
 
 import com.google.analytics.tracking.android.Tracker;
 import com.sileria.android.view.HorzListView;
-import com.quanetec.photoeffects.AddFrameDouble;
+import com.dordetec.piceffects.AddFrameDouble;
 import com.ixtelin.models.AdapterGridFrame;
 import com.ixtelin.models.AdapterTypeFrame;
 import com.ixtelin.models.ModelAPIFrame;
@@ -73,7 +73,7 @@ public class FragFrameDouble extends Fragment {
 				Intent i = new Intent(getActivity(), AddFrameDouble.class);
 				// The path must match the temp_frame.png file name passed to AsyncDownImage.
 				i.putExtra("frame",
-						"/data/data/com.quanetec.photoeffects/app_PicEffects/temp_frame.png");
+						"/data/data/com.dordetec.piceffects/app_PicEffects/temp_frame.png");
 				// Coordinates and their type go with the intent so AddFrameDouble can lay out the
 				// pictures.
 				i.putExtra("coordinates", frame_list.get(position)

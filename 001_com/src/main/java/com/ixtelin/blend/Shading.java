@@ -1,0 +1,37 @@
+package com.ixtelin.blend;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import java.io.IOException;
+
+/**
+ * Shading multiplies every pixel by a warm shade (255, 200, 140), channel by channel: green 100
+ * becomes 100 * 200 / 255 = 78.
+ */
+public class Shading extends HcEffect {
+	Context ctx;
+	public Shading(Context ctx){
+		this.ctx = ctx;
+		name_blend = "Shading";
+		try {
+			image = BitmapFactory.decodeStream(ctx.getAssets().open("effect/Shading.jpg"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public Bitmap process(Bitmap src) {
+		int w = src.getWidth(), h = src.getHeight();
+		int[] pixels = new int[w * h];
+		src.getPixels(pixels, 0, w, 0, 0, w, h);
+		for (int i = 0; i < pixels.length; i++) {
+			int p = pixels[i];
+			pixels[i] = Color.argb(Color.alpha(p), Color.red(p), Color.green(p) * 200 / 255,
+					Color.blue(p) * 140 / 255);
+		}
+		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+	}
+}
