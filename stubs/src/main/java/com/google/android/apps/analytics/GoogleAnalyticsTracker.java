@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the old Google Analytics SDK for Android (GoogleAnalyticsTracker), which can't be
+ * had here. Only the members vn.elnovio.util calls: it sends nothing, it logs each page view and
+ * keeps it in pageViews.
+ */
 package com.google.android.apps.analytics;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the old Google Analytics SDK for Android (GoogleAnalyticsTracker), which can't be
- * had here. Only the members vn.elnovio.util calls: it sends nothing, it logs each page view and
- * keeps it in pageViews.
- */
 public class GoogleAnalyticsTracker {
 	public static final List<String> pageViews = new ArrayList<String>();
 	private static GoogleAnalyticsTracker sInstance = new GoogleAnalyticsTracker();
