@@ -43,6 +43,7 @@ public class StubServer implements HttpHandler {
 	static final int PAGE_SIZE = 12;
 	static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 	private static boolean started;
+	private static HttpServer server;
 
 	/** id, category_id, type, image[, coordinates, coordinates_type] */
 	private final List<String[]> frames = read("frames.txt");
@@ -73,8 +74,16 @@ public class StubServer implements HttpHandler {
 		started = true;
 	}
 
+	/** Stops the server this JVM started, so that a test can see the servers down. */
+	public static synchronized void stop() {
+		if (server != null)
+			server.stop(0);
+		server = null;
+		started = false;
+	}
+
 	static void start() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", new StubServer());
 		server.start();
 	}
