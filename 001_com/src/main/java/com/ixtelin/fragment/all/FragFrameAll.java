@@ -137,6 +137,7 @@ public class FragFrameAll extends Fragment {
 				// Clearing first lets the new category replace the old results instead of
 				// appending to them. Page goes back to 1 so the first page is requested.
 				frame_list.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				category_id = frame_type.get(position).getId();
 				category_name = frame_type.get(position).getName();

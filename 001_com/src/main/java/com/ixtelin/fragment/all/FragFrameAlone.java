@@ -119,6 +119,7 @@ public class FragFrameAlone extends Fragment {
 				// Results are cleared and page reset so that a new category starts from its first
 				// page instead of adding to the previous list.
 				frame_list.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				category_id = frame_type.get(position).getId();
 				category_name = frame_type.get(position).getName();

@@ -120,6 +120,7 @@ public class FragFrameDouble extends Fragment {
 				// Clearing and resetting page to 1 makes the chosen category replace the grid
 				// contents from its first page.
 				frame_list.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				category_id = frame_type.get(position).getId();
 				category_name = frame_type.get(position).getName();
