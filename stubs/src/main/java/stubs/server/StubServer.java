@@ -37,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class StubServer implements HttpHandler {
 
@@ -48,8 +49,6 @@ public class StubServer implements HttpHandler {
 	/** id, category_id, type, image[, coordinates, coordinates_type] */
 	private final List<String[]> frames = read("frames.txt");
 	private final List<String[]> memes = read("memes.txt");
-	/** handed to new virtual users in turn; "-" gives an empty token */
-	private final List<String[]> tokens = read("tokens.txt");
 	private final Set<String> virtualUsers = new HashSet<String>();
 	/** product id -> user name -> best score */
 	private final Map<String, Map<String, Integer>> scores = new HashMap<String, Map<String, Integer>>();
@@ -118,9 +117,8 @@ public class StubServer implements HttpHandler {
 		if (call.equals("create-virtual-user")) {
 			String name = "guest" + (++lastUser);
 			virtualUsers.add(name);
-			String token = tokens.get((lastUser - 1001) % tokens.size())[0];
 			return "<success>1</success><virtual_user_name>" + name + "</virtual_user_name><token>"
-					+ (token.equals("-") ? "" : token) + "</token>";
+					+ UUID.randomUUID() + "</token>";
 		}
 		if (call.equals("up")) {
 			String user = q.get("username"), product = q.get("product_id");

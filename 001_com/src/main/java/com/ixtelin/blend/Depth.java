@@ -1,7 +1,6 @@
 package com.ixtelin.blend;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
@@ -11,7 +10,7 @@ import java.io.IOException;
  * Depth cuts the colour depth to five levels a channel (0, 64, 128, 192, 255), each value going
  * to the nearest: 100 becomes 128.
  */
-public class Depth extends HcEffect {
+public class Depth extends PixelEffect {
 	Context ctx;
 	public Depth(Context ctx){
 		this.ctx = ctx;
@@ -23,16 +22,9 @@ public class Depth extends HcEffect {
 		}
 	}
 	@Override
-	public Bitmap process(Bitmap src) {
-		int w = src.getWidth(), h = src.getHeight();
-		int[] pixels = new int[w * h];
-		src.getPixels(pixels, 0, w, 0, 0, w, h);
-		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i];
-			pixels[i] = Color.argb(Color.alpha(p), level(Color.red(p)), level(Color.green(p)),
-					level(Color.blue(p)));
-		}
-		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+	protected int pixel(int p) {
+		return Color.argb(Color.alpha(p), level(Color.red(p)), level(Color.green(p)),
+				level(Color.blue(p)));
 	}
 	private int level(int v) {
 		return Math.min(255, (v + 32) / 64 * 64);

@@ -1,7 +1,6 @@
 package com.ixtelin.blend;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
@@ -11,7 +10,7 @@ import java.io.IOException;
  * Gamma raises every channel to the power 1 / 1.8, which lightens the mid-tones and keeps black
  * and white: 100 becomes 152.
  */
-public class Gamma extends HcEffect {
+public class Gamma extends PixelEffect {
 	Context ctx;
 	int[] table = new int[256];
 	public Gamma(Context ctx){
@@ -26,15 +25,8 @@ public class Gamma extends HcEffect {
 			table[v] = (int) Math.round(255 * Math.pow(v / 255.0, 1 / 1.8));
 	}
 	@Override
-	public Bitmap process(Bitmap src) {
-		int w = src.getWidth(), h = src.getHeight();
-		int[] pixels = new int[w * h];
-		src.getPixels(pixels, 0, w, 0, 0, w, h);
-		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i];
-			pixels[i] = Color.argb(Color.alpha(p), table[Color.red(p)], table[Color.green(p)],
-					table[Color.blue(p)]);
-		}
-		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+	protected int pixel(int p) {
+		return Color.argb(Color.alpha(p), table[Color.red(p)], table[Color.green(p)],
+				table[Color.blue(p)]);
 	}
 }

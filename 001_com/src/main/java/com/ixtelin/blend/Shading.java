@@ -1,7 +1,6 @@
 package com.ixtelin.blend;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
@@ -11,7 +10,7 @@ import java.io.IOException;
  * Shading multiplies every pixel by a warm shade (255, 200, 140), channel by channel: green 100
  * becomes 100 * 200 / 255 = 78.
  */
-public class Shading extends HcEffect {
+public class Shading extends PixelEffect {
 	Context ctx;
 	public Shading(Context ctx){
 		this.ctx = ctx;
@@ -23,15 +22,8 @@ public class Shading extends HcEffect {
 		}
 	}
 	@Override
-	public Bitmap process(Bitmap src) {
-		int w = src.getWidth(), h = src.getHeight();
-		int[] pixels = new int[w * h];
-		src.getPixels(pixels, 0, w, 0, 0, w, h);
-		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i];
-			pixels[i] = Color.argb(Color.alpha(p), Color.red(p), Color.green(p) * 200 / 255,
-					Color.blue(p) * 140 / 255);
-		}
-		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+	protected int pixel(int p) {
+		return Color.argb(Color.alpha(p), Color.red(p), Color.green(p) * 200 / 255,
+				Color.blue(p) * 140 / 255);
 	}
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -26,16 +29,15 @@ public class QplayHighScoreClientTest {
 
 	@Test
 	public void virtualUserPostsScoresThenBecomesReal() throws Exception {
-		// the server hands out its tokens in turn, one of three blank
-		QplayHighScoreGetClientCodeXMLHandler user = null;
-		int defaults = 0;
-		for (int i = 0; i < 3; i++) {
-			user = QplayHighScoreClient.getNewClientCode();
-			assertTrue(user.getClientCode().startsWith("guest"));
-			if (user.getToken().equals("DEFAULT_TOKEN_PLACEHOLDER"))
-				defaults++;
-		}
-		assertEquals(1, defaults);
+		QplayHighScoreGetClientCodeXMLHandler user = QplayHighScoreClient.getNewClientCode();
+		QplayHighScoreGetClientCodeXMLHandler next = QplayHighScoreClient.getNewClientCode();
+		assertTrue(user.getClientCode().startsWith("guest"));
+		assertFalse(user.getClientCode().equals(next.getClientCode()));
+		assertFalse(user.getToken().equals(next.getToken()));
+		// a blank token falls back to the handler's default
+		QplayHighScoreGetClientCodeXMLHandler blank = new QplayHighScoreGetClientCodeXMLHandler();
+		Xml.parse(new ByteArrayInputStream("<data><token> </token></data>".getBytes("UTF-8")), Xml.Encoding.UTF_8, blank);
+		assertEquals("DEFAULT_TOKEN_PLACEHOLDER", blank.getToken());
 		String guest = user.getClientCode();
 
 		String v = QplayHighScoreClient.URL_USER_VIRTUAL;
