@@ -61,8 +61,10 @@ public class QplayLoadParam {
 		try {
 			InputStream fileStream = ctx.getAssets().open(
 					"paymentInfo.properties");
-			if (fileStream != null)
+			if (fileStream != null) {
 				mProperties.load(fileStream);
+				fileStream.close();
+			}
 		} catch (IOException e) {
 		}
 		try {
@@ -1035,7 +1037,7 @@ public class QplayLoadParam {
 			return 0;
 		}
 		int id = this.mApplicationInfo.metaData
-				.getInt("vn.elnovio.util.param.ads_category");
+				.getInt("vn.elnovio.util.param.ads_category", -1);
 		if (id < 0) {
 			id = this.mApplicationInfo.metaData
 					.getInt("vn.amobi.util.param.ads_category");

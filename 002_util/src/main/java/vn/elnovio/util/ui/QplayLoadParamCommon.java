@@ -44,6 +44,8 @@ public class QplayLoadParamCommon {
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
+		} else {
+			result = getManifestIntValue(key, mApplicationInfo);
 		}
 		return result;
 	}

@@ -56,6 +56,9 @@ public class QplayLoadParamTest {
 		p.mProperties.remove("util.param.share_uri");
 		assertEquals(QplayLoadParam.DOWNLOAD_QPLAY_SHARE_URI, p.getShareQplayURI());
 		assertEquals(15000, p.getWapChargingValue());
+		p.mProperties.remove("util.param.distributor_id");
+		p.mApplicationInfo.metaData.putInt("util.param.distributor_id", 9);
+		assertEquals(9, p.getDistributor());
 	}
 
 	/** A flag missing from paymentInfo.properties: from the manifest, else the getter's default. */
