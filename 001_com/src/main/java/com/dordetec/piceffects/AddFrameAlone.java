@@ -99,8 +99,8 @@ public class AddFrameAlone extends Activity implements AdEventInterface {
 	
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if(bm_frame != null){
 			bm_frame.recycle();
 		}
@@ -141,7 +141,8 @@ public class AddFrameAlone extends Activity implements AdEventInterface {
 			// carried into bitmap space.
 			Matrix temp_matrix = src_image.getTransform();
 			temp_matrix.postScale(scale, scale);
-			cv.drawBitmap(bm_src_image, temp_matrix, paint);
+			if (bm_src_image != null)
+				cv.drawBitmap(bm_src_image, temp_matrix, paint);
 			// Draw the frame over the photo
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 			

@@ -84,8 +84,8 @@ public class AddFrameBasic extends Activity implements AdEventInterface {
 		
 		 AsyncLoadAds loadAds = new AsyncLoadAds(this, adView, this, mAdView, layoutAds);
 		 loadAds.execute();
-		 // The photo is decoded again on every resume because onPause recycles and nulls it. get()
-		 // blocks the UI thread, and the bitmap stays null on failure.
+		 // The photo is decoded again on every resume. get() blocks the UI thread, and the bitmap
+		 // stays null on failure.
 		 Resize resize = new Resize(this);
 		 resize.execute("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
 		 try{
@@ -119,7 +119,7 @@ public class AddFrameBasic extends Activity implements AdEventInterface {
 				lp.gravity = Gravity.CENTER;
 				src_image.setLayoutParams(lp);
 				src_image.setInitialized(false);
-				// bm_src_image is null if Resize failed or the activity has been paused since.
+				// bm_src_image is null if Resize failed.
 				if (bm_src_image != null) {
 					src_image.setBitmap(bm_src_image);
 				}
@@ -130,14 +130,15 @@ public class AddFrameBasic extends Activity implements AdEventInterface {
 	}
 
 	/**
-	 * Fills all_frame with full paths. The folder must exist, because list() returns null
-	 * otherwise and the loop would throw.
+	 * Fills all_frame with full paths. A folder that doesn't exist yet lists no frames.
 	 */
 	public void readImage() {
 		all_frame.clear();
 		File folder = new File(
 				"/data/data/com.dordetec.piceffects/app_PicEffects/Frame/Basic/");
 		String[] list_id = folder.list();
+		if (list_id == null)
+			return;
 		for (int i = 0; i < list_id.length; i++) {
 			all_frame
 					.add("/data/data/com.dordetec.piceffects/app_PicEffects/Frame/Basic/"
@@ -146,8 +147,8 @@ public class AddFrameBasic extends Activity implements AdEventInterface {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		// Nulling after recycle lets reload_frame and save see the bitmaps as gone.
 		if (bm_frame != null) {
 			bm_frame.recycle();
@@ -194,7 +195,8 @@ public class AddFrameBasic extends Activity implements AdEventInterface {
 			Canvas cv = new Canvas(save);
 			Matrix temp_matrix = src_image.getTransform();
 			temp_matrix.postScale(scale, scale);
-			cv.drawBitmap(bm_src_image, temp_matrix, paint);
+			if (bm_src_image != null)
+				cv.drawBitmap(bm_src_image, temp_matrix, paint);
 			// Draw the frame over the photo
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 			StaticUtils.savetemp(save);

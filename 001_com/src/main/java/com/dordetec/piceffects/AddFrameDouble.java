@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -170,12 +171,19 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 			Canvas cv = new Canvas(save);
 			Matrix temp_matrix = src1.getTransform();
 			temp_matrix.postScale(scale, scale);
-			// Needs both photos to have been picked; drawBitmap throws on a null bitmap.
-			cvTemp.drawBitmap(bm_src1, temp_matrix, paint);
+			// A slot whose photo is not picked, or could not be read, stays empty.
+			if (bm_src1 != null)
+				cvTemp.drawBitmap(bm_src1, temp_matrix, paint);
+			// The first photo stays inside its own panel, as on screen.
+			cv.save();
+			cv.clipRect(0, 0, h_frame_src1 == 0 ? w_frame_src1 / ratio : w, h_frame_src1 == 0 ? h : h_frame_src1 / ratio);
 			cv.drawBitmap(temp, 0, 0, paint);
+			cv.restore();
+			temp.eraseColor(Color.TRANSPARENT);
 			temp_matrix = src2.getTransform();
 			temp_matrix.postScale(scale, scale);
-			cvTemp.drawBitmap(bm_src2, temp_matrix, null);
+			if (bm_src2 != null)
+				cvTemp.drawBitmap(bm_src2, temp_matrix, null);
 			// Offsets the second photo by the first panel's size in bitmap pixels, e.g. 200 / 0.5
 			// = 400.
 			if (h_frame_src1 == 0)
@@ -186,17 +194,12 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 			StaticUtils.savetemp(save);
 			startActivity(mainEdit);
-			// Recycled bitmaps can't be drawn again, so this comes after saving and just before
-			// finish().
-			clear();
 			finish();
 			break;
-		// Cancel finishes without recycling; only save and home call clear().
 		case R.id.action_cancel:
 			finish();
 			break;
 		case android.R.id.home:
-			clear();
 			finish();
 			break;
 		}
@@ -218,6 +221,8 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Recycled bitmaps can't be drawn again, so this waits until the views are gone.
+		clear();
 	}
 
 
@@ -292,12 +297,14 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		// Only the first row is read.
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		cursor.close();
-		return path;
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			// Only the first row is read.
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 	public int dp2pixel(int dps) {
 		float scale = getResources().getDisplayMetrics().density;

@@ -106,7 +106,8 @@ public class AddText extends Activity implements AdEventInterface {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Clearing the field takes the overlay off the frame. When text comes back, a new
-				// overlay is built, because the removed one no longer has a parent.
+				// overlay is built, because the removed one no longer has a parent. It keeps the
+				// chosen size, colour and font.
 				try {
 					text2add.text = txt_text.getText().toString();
 					if (text2add.text.equals("")){
@@ -114,7 +115,9 @@ public class AddText extends Activity implements AdEventInterface {
 						frame_image.removeView(text2add);
 						
 					}else if (text2add.getParent() == null){
+						TextPaint paint = text2add.paint;
 						text2add = new HcTextView(AddText.this);
+						text2add.paint.set(paint);
 						text2add.setEdt_input(txt_text);
 						frame_image.addView(text2add);
 					}
@@ -159,7 +162,7 @@ public class AddText extends Activity implements AdEventInterface {
 	protected void onResume() {
 		super.onResume();
 		Resize at = new Resize(this);
-		// Reloaded on every resume because onPause recycles the bitmap. get() blocks the UI thread
+		// Reloaded on every resume because onStop recycles the bitmap. get() blocks the UI thread
 		// until decoding ends. If it fails, the field stays null.
 		at.execute("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
 		try {
@@ -263,10 +266,10 @@ public class AddText extends Activity implements AdEventInterface {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// Nulled after recycling so nothing draws a recycled bitmap before onResume loads a new
-		// one.
+	protected void onStop() {
+		super.onStop();
+		// Recycled on stop, not pause, since a paused screen may still be shown. Nulled so that
+		// save() never meets the recycled copy; onResume loads a new one.
 		if (bm_src_image != null){
 			bm_src_image.recycle();
 			bm_src_image = null;

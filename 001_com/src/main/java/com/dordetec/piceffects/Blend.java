@@ -103,6 +103,7 @@ public class Blend extends Activity implements AdEventInterface {
 				// The previous result is recycled before its reference is replaced, so only one
 				// decoded copy is held.
 				if (bm_src_image!= null){
+					blend_image.setImageBitmap(null);
 					bm_src_image.recycle();
 					bm_src_image = null;
 				}
@@ -137,8 +138,8 @@ public class Blend extends Activity implements AdEventInterface {
 
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		
 		try {
 			// Both are null until an effect has been picked, so the exception is swallowed here.
@@ -146,8 +147,9 @@ public class Blend extends Activity implements AdEventInterface {
 			pd.dismiss();
 		} catch (Exception e) {}
 		
-		// Not nulled. onResume always loads a new bitmap over this reference.
-		if (bm_src_image != null){
+		// Not nulled. onResume always loads a new bitmap over this reference. An effect still
+		// running reads it, so it is left to the garbage collector then.
+		if (bm_src_image != null && (asyncBlend == null || asyncBlend.getStatus() == AsyncTask.Status.FINISHED)){
 			bm_src_image.recycle();
 		}
 	}	
@@ -187,7 +189,7 @@ public class Blend extends Activity implements AdEventInterface {
 		// adview
 		new AsyncLoadAds(Blend.this, adView, Blend.this, mAdView, layoutAds).execute();
 		
-		// Loads a new copy because onPause recycled the old one.
+		// Loads a new copy because onStop recycled the old one.
 		Resize at = new Resize(Blend.this);
 		at.execute("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
 		try {
@@ -229,8 +231,8 @@ public class Blend extends Activity implements AdEventInterface {
 
 		@Override
 		protected Void doInBackground(HcEffect... params) {
-			// The effect's return value replaces the working bitmap.
-			bm_src_image = params[0].process(bm_src_image);
+			// The effect's return value replaces the working bitmap once it is shown.
+			result = params[0].process(bm_src_image);
 			
 			return null;
 		}
@@ -239,6 +241,7 @@ public class Blend extends Activity implements AdEventInterface {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			
+			bm_src_image = this.result;
 			blend_image.setImageBitmap(bm_src_image);
 			pd.dismiss();
 		}

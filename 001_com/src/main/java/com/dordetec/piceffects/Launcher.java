@@ -44,22 +44,28 @@ public class Launcher extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A cancelled pick leaves the launcher as it is.
+		// A cancelled pick, or a picked item with no file path, leaves the launcher as it is.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			Intent edit = new Intent(this, MainEdit.class);
-			edit.putExtra("image", getRealPathFromURI(data.getData()));
-			startActivity(edit);
+			try {
+				Intent edit = new Intent(this, MainEdit.class);
+				edit.putExtra("image", getRealPathFromURI(data.getData()));
+				startActivity(edit);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		cursor.close();
-		return path;
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

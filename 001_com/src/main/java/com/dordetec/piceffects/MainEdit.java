@@ -73,8 +73,8 @@ public class MainEdit extends Activity implements AdEventInterface {
 			Resize r = new Resize(this);
 			r.execute(path_image);
 			try {
-				// get() blocks the UI thread until the resize finishes. Any failure in this block
-				// is only logged, so onResume may find no temp file.
+				// get() blocks the UI thread until the resize finishes. A photo that can't be read
+				// closes the editor: there is nothing to edit.
 				bm_src_image = r.get();
 				// Lưu ảnh ra file tạm
 				StaticUtils.savetemp(bm_src_image);
@@ -84,6 +84,7 @@ public class MainEdit extends Activity implements AdEventInterface {
 				bm_src_image =null;
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				finish();
 			}
 			// Xử lý ad 2in
 			adView = (AmobiAdView) findViewById(R.id.meanscr_adView_banner);
@@ -102,7 +103,7 @@ public class MainEdit extends Activity implements AdEventInterface {
 		// saveImage copies from this same path, so the two must stay in step.
 		r.execute("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
 		try {
-			// Kept in the field so that onPause and onBackPressed can recycle it.
+			// Kept in the field so that onStop and onBackPressed can recycle it.
 			bm_src_image = r.get();
 			src_image.setBitmap(bm_src_image);
 			src_image.invalidate();
@@ -140,7 +141,7 @@ public class MainEdit extends Activity implements AdEventInterface {
 		@Override
 		public void onBackPressed() {
 			super.onBackPressed();
-			// This recycles without setting the field to null. onPause runs after the activity
+			// This recycles without setting the field to null. onStop runs after the activity
 			// finishes and recycles the same bitmap again, which Bitmap tolerates.
 			if(bm_src_image!=null)bm_src_image.recycle();
 			
@@ -287,10 +288,10 @@ public class MainEdit extends Activity implements AdEventInterface {
 	        }
 	    }
 	    @Override
-	    protected void onPause() {
-	    	super.onPause();
-	    	// Because the bitmap is recycled on every pause, onResume must decode it again, which
-	    	// it does.
+	    protected void onStop() {
+	    	super.onStop();
+	    	// Because the bitmap is recycled on every stop, onResume must decode it again, which
+	    	// it does. Not on pause: a paused screen may still be shown.
 	    	if(bm_src_image!=null){
 	    	bm_src_image.recycle();
 	    	bm_src_image=null;

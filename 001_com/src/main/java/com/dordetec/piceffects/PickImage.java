@@ -64,6 +64,7 @@ public class PickImage extends Activity implements AdEventInterface {
 	 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    if(resultCode == RESULT_OK ){
 	    	if(requestCode == 1 ){
+    		try {
             Uri selectedImage = data.getData();
 
             // The target is resolved by this action string alone, so some activity must declare
@@ -73,6 +74,10 @@ public class PickImage extends Activity implements AdEventInterface {
           it.putExtra("image",getRealPathFromURI(selectedImage));
           it.putExtra("frame_meme", pathFrame);
             startActivity(it);
+    		} catch (Exception e) {
+    			// a picked item with no file path leaves this screen as it is
+    			e.printStackTrace();
+    		}
     	}
     }
 	}
@@ -82,11 +87,13 @@ public class PickImage extends Activity implements AdEventInterface {
 	 public String getRealPathFromURI(Uri contentUri) {
          String[] proj = { MediaStore.Images.Media.DATA };
          Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);            
-         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-         cursor.moveToFirst();
-         String path = cursor.getString(column_index);
-         cursor.close();
-         return path;
+         try {
+             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+             cursor.moveToFirst();
+             return cursor.getString(column_index);
+         } finally {
+             cursor.close();
+         }
 	 }
 	 
 	 @Override

@@ -86,10 +86,10 @@ public class AddFrameAlone extends Activity {
 		layoutAds = (FrameLayout) findViewById(R.id.advertise);
 	}
 
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 
-		// Frees both bitmaps' pixel memory as soon as the screen leaves the foreground.
+		// Frees both bitmaps' pixel memory once the screen is gone; nothing loads them again.
 		if (bm_frame != null)
 			bm_frame.recycle();
 		if (bm_src_image != null)
@@ -123,7 +123,8 @@ public class AddFrameAlone extends Activity {
 			// postScale applies after the view's own transform, so the picture is placed as on
 			// screen and then enlarged to output size.
 			temp_matrix.postScale(scale, scale);
-			cv.drawBitmap(bm_src_image, temp_matrix, paint);
+			if (bm_src_image != null)
+				cv.drawBitmap(bm_src_image, temp_matrix, paint);
 			// The frame is drawn last so it covers the picture.
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 

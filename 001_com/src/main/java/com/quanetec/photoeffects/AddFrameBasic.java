@@ -76,8 +76,7 @@ public class AddFrameBasic extends Activity {
 	}
 
 	/**
-	 * The temp picture is reloaded on every resume because onPause recycles it and sets it to
-	 * null.
+	 * The temp picture is reloaded on every resume.
 	 */
 	protected void onResume() {
 		super.onResume();
@@ -123,7 +122,7 @@ public class AddFrameBasic extends Activity {
 				src_image.setLayoutParams(lp);
 				// load image and ready
 				src_image.setInitialized(false);
-				// onPause may have cleared the picture before this delayed step runs.
+				// The picture is null if Resize failed.
 				if (bm_src_image != null) {
 					src_image.setBitmap(bm_src_image);
 				}
@@ -140,6 +139,8 @@ public class AddFrameBasic extends Activity {
 		// File.list() gives names in no guaranteed order, so the list order follows whatever the
 		// file system returns.
 		String[] list_id = folder.list();
+		if (list_id == null)
+			return;
 
 		for (int i = 0; i < list_id.length; i++) {
 			all_frame
@@ -149,8 +150,8 @@ public class AddFrameBasic extends Activity {
 
 	}
 
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (bm_frame != null) {
 			bm_frame.recycle();
 			bm_frame = null;
@@ -193,7 +194,8 @@ public class AddFrameBasic extends Activity {
 
 			Matrix temp_matrix = src_image.getTransform();
 			temp_matrix.postScale(scale, scale);
-			cv.drawBitmap(bm_src_image, temp_matrix, paint);
+			if (bm_src_image != null)
+				cv.drawBitmap(bm_src_image, temp_matrix, paint);
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 
 			StaticUtils.savetemp(save);

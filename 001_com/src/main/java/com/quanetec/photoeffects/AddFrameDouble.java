@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -195,12 +196,19 @@ public class AddFrameDouble extends Activity {
 
 			Matrix temp_matrix = src1.getTransform();
 			temp_matrix.postScale(scale, scale);
-			cvTemp.drawBitmap(bm_src1, temp_matrix, paint);
+			if (bm_src1 != null)
+				cvTemp.drawBitmap(bm_src1, temp_matrix, paint);
+			// The first photo stays inside its own panel, as on screen.
+			cv.save();
+			cv.clipRect(0, 0, h_frame_src1 == 0 ? w_frame_src1 / ratio : w, h_frame_src1 == 0 ? h : h_frame_src1 / ratio);
 			cv.drawBitmap(temp, 0, 0, paint);
+			cv.restore();
 
+			temp.eraseColor(Color.TRANSPARENT);
 			temp_matrix = src2.getTransform();
 			temp_matrix.postScale(scale, scale);
-			cvTemp.drawBitmap(bm_src2, temp_matrix, null);
+			if (bm_src2 != null)
+				cvTemp.drawBitmap(bm_src2, temp_matrix, null);
 
 			// Slot one's on-screen size is turned back into frame pixels for the offset. For
 			// example, 200 / 0.5 = 400.
@@ -214,7 +222,6 @@ public class AddFrameDouble extends Activity {
 
 			StaticUtils.savetemp(save);
 			startActivity(mainEdit);
-			clear();
 			finish();
 
 			break;
@@ -223,7 +230,6 @@ public class AddFrameDouble extends Activity {
 			finish();
 			break;
 		case android.R.id.home:
-			clear();
 			finish();
 			break;
 
@@ -236,6 +242,7 @@ public class AddFrameDouble extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		clear();
 
 	}
 
@@ -295,11 +302,13 @@ public class AddFrameDouble extends Activity {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null,
 				null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		cursor.close();
-		return path;
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public int dp2pixel(int dps) {

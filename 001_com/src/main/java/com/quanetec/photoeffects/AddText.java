@@ -88,12 +88,15 @@ public class AddText extends Activity {
 				try {
 					text2add.text = txt_text.getText().toString();
 					// Clearing the text removes the view. When typing resumes a new view is
-					// created, because the removed one has no parent.
+					// created, because the removed one has no parent. It keeps the chosen size,
+					// colour and font.
 					if (text2add.text.equals("")) {
 						frame_image.removeView(text2add);
 					} else {
 						if (text2add.getParent() == null) {
+							TextPaint paint = text2add.paint;
 							text2add = new HcTextView(AddText.this);
+							text2add.paint.set(paint);
 							text2add.setEdt_input(txt_text);
 							frame_image.addView(text2add);
 						}
@@ -130,7 +133,7 @@ public class AddText extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// get() blocks the UI thread until the image is loaded. On failure the exception is
-		// dropped and the field keeps the null left by onPause, so no image is shown.
+		// dropped and the field keeps the null left by onStop, so no image is shown.
 		Resize re = new Resize(this);
 		re.execute("/data/data/com.quanetec.photoeffects/app_PicEffects/temp_file.jpeg");
 		try {
@@ -224,10 +227,11 @@ public class AddText extends Activity {
 	}
 
 	/**
-	 * The bitmap only lives between onResume and onPause, and save() relies on it being loaded.
+	 * The bitmap only lives between onResume and onStop, and save() relies on it being loaded.
+	 * Not released on pause: a paused screen may still be shown.
 	 */
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		if (this.bm_src_image != null) {
 			this.bm_src_image.recycle();
 			this.bm_src_image = null;

@@ -71,6 +71,7 @@ public class Blend extends Activity {
 				// other rather than stack. The old bitmap is recycled first, and get() blocks
 				// until loading is done.
 				if (bm_src_image != null) {
+					blend_image.setImageBitmap(null);
 					bm_src_image.recycle();
 					bm_src_image = null;
 				}
@@ -94,8 +95,8 @@ public class Blend extends Activity {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		// async and pd stay null until an effect has been picked, so the exception is ignored
 		// here.
 		try {
@@ -104,8 +105,9 @@ public class Blend extends Activity {
 		} catch (Exception e) {
 		}
 		
-		// onResume reloads the bitmap, replacing this recycled one.
-		if (bm_src_image != null)
+		// onResume reloads the bitmap, replacing this recycled one. An effect still running reads
+		// it, so it is left to the garbage collector then.
+		if (bm_src_image != null && (async == null || async.getStatus() == AsyncTask.Status.FINISHED))
 			bm_src_image.recycle();
 	}
 	
@@ -159,15 +161,16 @@ public class Blend extends Activity {
 
 		@Override
 		protected Void doInBackground(HcEffect... params) {
-			// The effect's result replaces bm_src_image. It is displayed only in onPostExecute, on
-			// the UI thread.
-			bm_src_image = params[0].process(bm_src_image);
+			// The effect's result replaces bm_src_image in onPostExecute, on the UI thread, unless
+			// the task is cancelled.
+			result = params[0].process(bm_src_image);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			bm_src_image = this.result;
 			blend_image.setImageBitmap(bm_src_image);
 			pd.dismiss();
 		}

@@ -59,6 +59,8 @@ public class BlendTest {
 
 	static void pick(Blend b, int i) throws Exception {
 		b.list_effect.performItemClick(b.list_effect.getChildAt(i), i, i);
+		// while the effect runs, the view draws
+		Steps.shot(b.blend_image);
 		while (b.pd.isShowing()) {
 			Thread.sleep(10);
 			Edit.idle(10);

@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 class Edit {
 	static final File TEMP = new File("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
 	ActivityController<MainEdit> main;
+	/** The screen open() opened. */
+	ActivityController<?> screen;
 
 	Edit(Bitmap photo) throws Exception {
 		File f = new File("target/photo.png").getAbsoluteFile();
@@ -38,7 +40,9 @@ class Edit {
 		Intent i = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		main.pause();
-		T a = Robolectric.buildActivity(cls, i).setup().get();
+		ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+		screen = c;
+		T a = c.get();
 		idle(100);
 		return a;
 	}

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
@@ -52,11 +53,17 @@ public class FrameFillTest {
 		ImageView shown = (ImageView) picker.findViewById(R.id.frame_image);
 		Steps.until(() -> shown.getDrawable() != null);
 		assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(frame));
+		// an item with no file path leaves the picker as it is
+		pick(picker, picker.findViewById(R.id.btn_pick_image), red, "_id");
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(picker).getNextStartedActivity().getAction());
 		pick(picker, picker.findViewById(R.id.btn_pick_image), red);
 		Intent fill = shadowOf(picker).getNextStartedActivity();
 		assertEquals(AddFrameAlone.class.getName(), picker.getPackageManager().resolveActivity(fill, 0).activityInfo.name);
-		AddFrameAlone alone = Robolectric.buildActivity(AddFrameAlone.class, fill).setup().get();
+		ActivityController<AddFrameAlone> away = Robolectric.buildActivity(AddFrameAlone.class, fill).setup();
+		AddFrameAlone alone = away.get();
 		Steps.until(() -> alone.lp != null);
+		// away and back before saving
+		away.pause().stop().restart().resume();
 		shadowOf(alone).clickMenuItem(R.id.action_save);
 		saved(frame, "60#80#30#40", RED);
 		Steps.done(alone);
@@ -67,7 +74,14 @@ public class FrameFillTest {
 
 		// two photos, side by side (frame 1) and stacked (frame 3)
 		FragFrameDouble two = (FragFrameDouble) Steps.tab(frames, 2);
-		Steps.done(fillDouble(Steps.tap(frames, two.grid, 0), red, yellow));
+		Intent side = Steps.tap(frames, two.grid, 0);
+		Steps.done(fillDouble(side, red, yellow));
+		// the first photo alone: nothing in the second window
+		AddFrameDouble one = Robolectric.buildActivity(AddFrameDouble.class, side).setup().get();
+		Steps.until(() -> one.ratio > 0);
+		pick(one, one.findViewById(R.id.btn_pick_1), red);
+		shadowOf(one).clickMenuItem(R.id.action_save);
+		saved(BitmapFactory.decodeFile(side.getStringExtra("frame")), side.getStringExtra("coordinates"), 0xFF000000);
 		fillDouble(Steps.tap(frames, two.grid, 1), red, yellow);
 	}
 
@@ -114,9 +128,13 @@ public class FrameFillTest {
 
 	/** Taps the button and answers the gallery it opens: a content URI whose DATA is the photo's path, or cancelled (null). */
 	static void pick(Activity activity, View button, String photo) {
+		pick(activity, button, photo, MediaStore.Images.Media.DATA);
+	}
+
+	static void pick(Activity activity, View button, String photo, String column) {
 		button.performClick();
 		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setColumnNames(Arrays.asList(column));
 		cursor.setResults(new Object[][] { { photo } });
 		Uri uri = Uri.parse("content://gallery/photo");
 		shadowOf(activity.getContentResolver()).setCursor(uri, cursor);

@@ -44,6 +44,9 @@ public class FrameTest {
 			Edit.near(0x20C040, shot.getPixel(f.getLeft() + f.getWidth() / 2, f.getTop() + f.getHeight() / 2));
 		}
 		assertNotEquals(border[0], border[1]);
+		// away and back: the chosen frame stays
+		e.screen.pause().stop().restart().resume();
+		Steps.shot(a.full_image);
 		Bitmap back = e.menu(a, R.id.action_save);
 		Bitmap saved = Edit.temp();
 		assertEquals(300, saved.getWidth());

@@ -25,6 +25,10 @@ public class TextTest {
 		Edit e = new Edit(Edit.flat(200, 100, 0xFF000000));
 		byte[] before = Edit.bytes();
 		AddText a = e.open(R.id.btn_add_text, AddText.class);
+		// paused, yet shown: the photo still draws
+		e.screen.pause();
+		Steps.shot(a.src_image);
+		e.screen.resume();
 		a.txt_text.setText("AB");
 		assertSame(a.frame_image, a.text2add.getParent());
 		a.txt_text.setText("");
@@ -48,6 +52,10 @@ public class TextTest {
 		ListView fonts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_font);
 		assertEquals(2, fonts.getCount());
 		fonts.performItemClick(null, 1, 1);
+		assertSame(a.items_font.get(1), a.text2add.paint.getTypeface());
+		// cleared and typed again: the same colour, size and font
+		a.txt_text.setText("");
+		a.txt_text.setText("ABCD\nEF");
 		assertSame(a.items_font.get(1), a.text2add.paint.getTypeface());
 		Edit.idle(10);
 		// red, two lines, in the middle of the image
