@@ -11,7 +11,7 @@ public class QplayHighScoreGetClientCodeXMLHandler extends DefaultHandler {
 	private String key, value;
 
 	private Properties properties = new Properties();
-	private String mstrClienCode = null;
+	private String mstrClientCode = null;
 	private String mstrToken = "DEFAULT_TOKEN_PLACEHOLDER";
 
 	private StringBuffer mStringBuffer = null;
@@ -43,7 +43,7 @@ public class QplayHighScoreGetClientCodeXMLHandler extends DefaultHandler {
 		}
 
 		if (TAG_DATA.equals(localName)) {
-			mstrClienCode = null;
+			mstrClientCode = null;
 			return;
 		}
 	}
@@ -67,7 +67,7 @@ public class QplayHighScoreGetClientCodeXMLHandler extends DefaultHandler {
 			return;
 		}
 		if (TAG_CLIENT_CODE.equals(localName)) {
-			mstrClienCode = s;
+			mstrClientCode = s;
 			return;
 		}
 		if (TAG_TOKEN.equals(localName)) {
@@ -81,7 +81,7 @@ public class QplayHighScoreGetClientCodeXMLHandler extends DefaultHandler {
 	}
 
 	public String getClientCode() {
-		return mstrClienCode;
+		return mstrClientCode;
 	}
 
 	public String getToken() {

@@ -17,19 +17,19 @@ public class QplayContentLayout extends RelativeLayout{
 
 	// Takes focus back when the visible frame returns to full height (soft keyboard hidden)
 	private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-		int lastdriff = -100;
+		int lastHeightDiff = -100;
 		
 		@Override
 		public void onGlobalLayout() {
 			Rect r = new Rect();
 		     mMainView.getWindowVisibleDisplayFrame(r);
 		     int heightDiff = mMainView.getRootView().getHeight() - (r.bottom - r.top);
-		     if(heightDiff < lastdriff && heightDiff ==0){
+		     if(heightDiff < lastHeightDiff && heightDiff ==0){
 		    	 requestFocus();
-		    	 lastdriff = -100;
+		    	 lastHeightDiff = -100;
 		     }
 		     else
-		    	 lastdriff = heightDiff;
+		    	 lastHeightDiff = heightDiff;
 		}
 	};
 	

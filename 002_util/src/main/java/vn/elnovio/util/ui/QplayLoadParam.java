@@ -1,5 +1,6 @@
 package vn.elnovio.util.ui;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -101,10 +102,10 @@ public class QplayLoadParam {
 	 */
 	public String getYocityName() {
 		String strYocityUserName = null;
-		AsunQplayLoginPreferenceManager sprepference = AsunQplayLoginPreferenceManager
+		AsunQplayLoginPreferenceManager preference = AsunQplayLoginPreferenceManager
 				.getAsunPreference(this.mCtx);
 		try {
-			strYocityUserName = sprepference.getStringValue(
+			strYocityUserName = preference.getStringValue(
 					AsunQplayLoginPreferenceManager.DATA_FIELD_NAME, null);
 		} catch (InvalidChecksumException e) {
 			return null;
@@ -118,10 +119,10 @@ public class QplayLoadParam {
 
 	public String getSngId() {
 		String strSngId = null;
-		AsunQplayLoginPreferenceManager sprepference = AsunQplayLoginPreferenceManager
+		AsunQplayLoginPreferenceManager preference = AsunQplayLoginPreferenceManager
 				.getAsunPreference(this.mCtx);
 		try {
-			strSngId = sprepference.getStringValue(
+			strSngId = preference.getStringValue(
 					AsunQplayLoginPreferenceManager.DATA_FIELD_SNG_ID, null);
 		} catch (InvalidChecksumException e) {
 			return null;
@@ -133,20 +134,20 @@ public class QplayLoadParam {
 	}
 
 	public String getPhoneNumber() {
-		String strSngId = null;
-		AsunQplayLoginPreferenceManager sprepference = AsunQplayLoginPreferenceManager
+		String strPhoneNumber = null;
+		AsunQplayLoginPreferenceManager preference = AsunQplayLoginPreferenceManager
 				.getAsunPreference(this.mCtx);
 		try {
-			strSngId = sprepference.getStringValue(
+			strPhoneNumber = preference.getStringValue(
 					AsunQplayLoginPreferenceManager.DATA_FIELD_PHONE_NUMBER,
 					null);
 		} catch (InvalidChecksumException e) {
 			return null;
 		}
-		if (strSngId != null) {
-			strSngId = strSngId.replaceAll("[^A-Za-z0-9]", "");
+		if (strPhoneNumber != null) {
+			strPhoneNumber = strPhoneNumber.replaceAll("[^A-Za-z0-9]", "");
 		}
-		return strSngId;
+		return strPhoneNumber;
 	}
 
 	/**
@@ -238,7 +239,7 @@ public class QplayLoadParam {
 		}
 		boolean hasSMS =QplayLoadParamCommon.getBoolean("util.param.has_sms",
 				this.mProperties, this.mApplicationInfo, false);
-		Log.e("hasSMS", new StringBuilder().append(hasSMS).toString());
+		Log.e("hasSMS", String.valueOf(hasSMS));
 
 		if (hasSMS) {
 			if (this.isTelephonyAvailable()) {
@@ -289,9 +290,9 @@ public class QplayLoadParam {
 						.getBoolean("vn.elnovio.util.param.has_sms")) {
 			return false;
 		} else {
-			boolean hSimCard = this.mCtx.getPackageManager().hasSystemFeature(
+			boolean hasTelephony = this.mCtx.getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_TELEPHONY);
-			if (hSimCard) {
+			if (hasTelephony) {
 				TelephonyManager mTelephonyMgr = (TelephonyManager) mCtx
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				String sSimSerial = mTelephonyMgr.getSimSerialNumber();
@@ -457,8 +458,7 @@ public class QplayLoadParam {
 	 * Trả về link download Google Play
 	 */
 	public String getDownloadMarketURI() {
-		String strDownloadMarketURI = null;
-		strDownloadMarketURI = this.mApplicationInfo.metaData
+		String strDownloadMarketURI = this.mApplicationInfo.metaData
 				.getString("vn.elnovio.util.param.download_market_uri");
 
 		if (strDownloadMarketURI == null) {
@@ -651,10 +651,10 @@ public class QplayLoadParam {
 	public String getUserName() {
 		String strYocityUserName = null;
 
-		AsunQplayLoginPreferenceManager sprepference = AsunQplayLoginPreferenceManager
+		AsunQplayLoginPreferenceManager preference = AsunQplayLoginPreferenceManager
 				.getAsunPreference(this.mCtx);
 		try {
-			strYocityUserName = sprepference.getStringValue(
+			strYocityUserName = preference.getStringValue(
 					AsunQplayLoginPreferenceManager.DATA_FIELD_NAME, null);
 		} catch (InvalidChecksumException e) {
 		}
@@ -1074,23 +1074,20 @@ public class QplayLoadParam {
 			return;
 		}
 
-		GoogleAnalyticsTracker tracker;
-		tracker = GoogleAnalyticsTracker.getInstance();
+		GoogleAnalyticsTracker tracker = GoogleAnalyticsTracker.getInstance();
 		int dispatchPeriod = 20; // seconds
 		tracker.start(getAnalyticsID(), dispatchPeriod, mCtx);
 
-		String pageName = new StringBuilder().append("/splash/")
-				.append(getPackageName()).append("/").append(getVersionName())
-				.toString();
+		String pageName = "/splash/" + getPackageName() + "/" + getVersionName();
 		tracker.trackPageView(pageName);
 		tracker.stop();
 	}
 
 	public String getVirtualName() {
-		AsunQplayLoginPreferenceManager sprepference = AsunQplayLoginPreferenceManager
+		AsunQplayLoginPreferenceManager preference = AsunQplayLoginPreferenceManager
 				.getAsunPreference(this.mCtx);
 		try {
-			return sprepference.getStringValue(
+			return preference.getStringValue(
 					AsunQplayLoginPreferenceManager.DATA_FIELD_VIRTUAL_NAME,
 					null);
 		} catch (InvalidChecksumException e) {
@@ -1099,10 +1096,10 @@ public class QplayLoadParam {
 	}
 
 	public String getUserPhoneNumber() {
-		AsunQplayLoginPreferenceManager sprepference = AsunQplayLoginPreferenceManager
+		AsunQplayLoginPreferenceManager preference = AsunQplayLoginPreferenceManager
 				.getAsunPreference(this.mCtx);
 		try {
-			return sprepference.getStringValue(
+			return preference.getStringValue(
 					AsunQplayLoginPreferenceManager.DATA_FIELD_PHONE_NUMBER,
 					null);
 		} catch (InvalidChecksumException e) {
@@ -1114,7 +1111,7 @@ public class QplayLoadParam {
 	 * Null when GET_ACCOUNTS is not declared. An empty string means no Google account was found.
 	 */
 	public String getGoogleName() {
-		if (isPermissionAvailable("android.permission.GET_ACCOUNTS")) {
+		if (isPermissionAvailable(Manifest.permission.GET_ACCOUNTS)) {
 			return getEmail(mCtx);
 		}
 		return null;
@@ -1189,9 +1186,7 @@ public class QplayLoadParam {
 	 * distributor 12 gives " amb:12".
 	 */
 	public static String getStringTraceDistributor(int distributor) {
-		String result = new StringBuilder().append(" amb:").append(distributor)
-				.toString();
-		return result;
+		return " amb:" + distributor;
 	}
 
 	public boolean amobiDownloadHotGame() {
@@ -1218,10 +1213,9 @@ public class QplayLoadParam {
 	public static String getUrlDownloadHotGameFromDistributor(int distributor,
 			String linkDownloadFromAsset) {
 		if (linkDownloadFromAsset.contains(urlDistributorParam)) {
-			return linkDownloadFromAsset.replace(urlDistributorParam, new StringBuilder().append(distributor).toString());
+			return linkDownloadFromAsset.replace(urlDistributorParam, String.valueOf(distributor));
 		} else {
-			return new StringBuilder().append("http://pub.gamehub.example/link/")
-					.append(distributor).toString();
+			return "http://pub.gamehub.example/link/" + distributor;
 		}
 	}
 

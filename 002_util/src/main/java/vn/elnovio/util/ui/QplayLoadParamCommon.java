@@ -81,10 +81,10 @@ public class QplayLoadParamCommon {
 	}
 
 	private static boolean getManifestBooleanValue(String key,
-			ApplicationInfo mApplicationInfo, boolean defaulData) {
+			ApplicationInfo mApplicationInfo, boolean defaultData) {
 		if (mApplicationInfo != null && mApplicationInfo.metaData != null) {
-			return mApplicationInfo.metaData.getBoolean(key, defaulData);
+			return mApplicationInfo.metaData.getBoolean(key, defaultData);
 		}
-		return defaulData;
+		return defaultData;
 	}
 }

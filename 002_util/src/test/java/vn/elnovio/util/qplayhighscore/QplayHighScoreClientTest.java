@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** U7: the high-score client against the stub server. */
+/** The high-score client against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class QplayHighScoreClientTest {
 
