@@ -38,7 +38,7 @@ import vn.amobi.util.ads.AmobiAdView;
  */
 public class AddDone extends Activity implements AdEventInterface {
 
-	private String pathFrame;
+	private String pathImage;
 	private FrameLayout layoutAds;
 	private AmobiAdView adViewFull;
 	private AmobiAdView adView;
@@ -49,10 +49,10 @@ public class AddDone extends Activity implements AdEventInterface {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_meme_done);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		pathFrame = "/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg";
+		pathImage = "/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg";
 
 		ImageView image = (ImageView) findViewById(R.id.image);
-		Uri uri = Uri.fromFile(new File(pathFrame));
+		Uri uri = Uri.fromFile(new File(pathImage));
 		// skipMemoryCache makes Picasso decode the file again, so an image rewritten at this same
 		// path is not shown from an earlier cached decode.
 		Picasso.with(this).load(uri).skipMemoryCache().into(image);
@@ -81,14 +81,14 @@ public class AddDone extends Activity implements AdEventInterface {
 	private void shareImgToFacebook(String nameApp, String imagePath) {
 		try {
 			List<Intent> targetedShareIntents = new ArrayList<Intent>();
-			Intent share = new Intent(android.content.Intent.ACTION_SEND);
+			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			List<ResolveInfo> resInfo = getPackageManager()
 					.queryIntentActivities(share, 0);
 			if (!resInfo.isEmpty()) {
 				for (ResolveInfo info : resInfo) {
 					Intent targetedShare = new Intent(
-							android.content.Intent.ACTION_SEND);
+							Intent.ACTION_SEND);
 					targetedShare.setType("image/jpeg");
 					// Only the candidate names are lowercased, so nameApp must already be
 					// lowercase to match.
@@ -170,8 +170,7 @@ public class AddDone extends Activity implements AdEventInterface {
 					Toast.LENGTH_SHORT).show();
 			return null;
 		}
-		String saveAs = dest.getPath();
-		Uri contentUri = Uri.fromFile(new File(saveAs));
+		Uri contentUri = Uri.fromFile(dest);
 		// The media scan broadcast makes the new copy visible to gallery apps.
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
 		this.sendBroadcast(mediaScanIntent);

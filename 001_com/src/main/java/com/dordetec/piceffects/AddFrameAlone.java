@@ -119,7 +119,7 @@ public class AddFrameAlone extends Activity implements AdEventInterface {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		Intent mainEdit = new Intent(this, AddDone.class);
+		Intent addDone = new Intent(this, AddDone.class);
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
@@ -147,7 +147,7 @@ public class AddFrameAlone extends Activity implements AdEventInterface {
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 			
 				StaticUtils.savetemp(save);
-			startActivity(mainEdit);
+			startActivity(addDone);
 			finish();
 			break;
 		}

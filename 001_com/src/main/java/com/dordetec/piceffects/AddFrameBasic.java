@@ -136,13 +136,13 @@ public class AddFrameBasic extends Activity implements AdEventInterface {
 		all_frame.clear();
 		File folder = new File(
 				"/data/data/com.dordetec.piceffects/app_PicEffects/Frame/Basic/");
-		String[] list_id = folder.list();
-		if (list_id == null)
+		String[] fileNames = folder.list();
+		if (fileNames == null)
 			return;
-		for (int i = 0; i < list_id.length; i++) {
+		for (int i = 0; i < fileNames.length; i++) {
 			all_frame
 					.add("/data/data/com.dordetec.piceffects/app_PicEffects/Frame/Basic/"
-							+ list_id[i]);
+							+ fileNames[i]);
 		}
 	}
 

@@ -152,8 +152,8 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Intent mainEdit = new Intent (AddFrameDouble.this, AddDone.class);
-		mainEdit.putExtra("image", "/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
+		Intent addDone = new Intent (AddFrameDouble.this, AddDone.class);
+		addDone.putExtra("image", "/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");
 
 		switch (item.getItemId()){
 
@@ -193,7 +193,7 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 			// Drawn last so the frame overlays both photos.
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 			StaticUtils.savetemp(save);
-			startActivity(mainEdit);
+			startActivity(addDone);
 			finish();
 			break;
 		case R.id.action_cancel:

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.ads.AdView;
 import com.ixtelin.utils.AsyncLoadAds;
@@ -82,10 +83,9 @@ public class AddMeme extends AddText {
 		mAdView = (AdView) findViewById(R.id.adView);
 		new AsyncLoadAds(this, adView, this, mAdView, layoutAds).execute();
 
-		FrameLayout hide_input = (FrameLayout) findViewById(R.id.frame_image);
 		// Returns false so the touch still reaches the text view. Tapping the image only hides the
 		// keyboard.
-		hide_input.setOnTouchListener(new View.OnTouchListener() {
+		frame_image.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -97,8 +97,8 @@ public class AddMeme extends AddText {
 		//Google Analytics Setting
 		tracker = GoogleAnalytics.getInstance (AddMeme.this).getTracker(this.getString(R.string.id_google_analytics));
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-		// "&cd" sets the screen name for the app-view hit sent next.
-		tracker.set("&cd", "Meme PicEffects");
+		// Sets the screen name for the app-view hit sent next.
+		tracker.set(Fields.SCREEN_NAME, "Meme PicEffects");
 		tracker.send(MapBuilder.createAppView().build());
 	}
 

@@ -136,9 +136,8 @@ public class AddText extends Activity implements AdEventInterface {
 		
 		(new AsyncLoadAds(this, adView, this, mAdView, layoutAds)).execute();
 		
-		FrameLayout hide_input = (FrameLayout)findViewById(R.id.frame_image);
 		// Touching the image closes the soft keyboard.
-		hide_input.setOnTouchListener(new View.OnTouchListener() {
+		frame_image.setOnTouchListener(new View.OnTouchListener() {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
 		        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -290,9 +289,7 @@ public class AddText extends Activity implements AdEventInterface {
 		
 		for (int i = 0; i < list.length; i+=1){
 									
-			Typeface temp = Typeface.create(Typeface.createFromAsset(asm, "font/"+list[i]), Typeface.BOLD);
-			
-			items_font.add(temp);		
+			items_font.add(Typeface.create(Typeface.createFromAsset(asm, "font/"+list[i]), Typeface.BOLD));
 		}
 	}
 
@@ -367,13 +364,13 @@ public class AddText extends Activity implements AdEventInterface {
 		// which is stored in radians.
 		cv.rotate(getDegreesFromRadians(text2add.angle), x + text2add.rect.width() * scale * 0.5f, y - text2add.rect.height() * scale * 0.5f);
 		// lines are drawn bottom-up, starting at the baseline of the last one
-		String[] words = txt_text.getText().toString().split("\n");
+		String[] lines = txt_text.getText().toString().split("\n");
 		float t_y = y;
         Rect temp = new Rect();
-        for (int w = words.length - 1; w >= 0; w -= 1){
+        for (int i = lines.length - 1; i >= 0; i -= 1){
         	
-            cv.drawText(words[w], x,t_y, paint);
-            paint.getTextBounds(words[w], 0, words[w].length(), temp);
+            cv.drawText(lines[i], x,t_y, paint);
+            paint.getTextBounds(lines[i], 0, lines[i].length(), temp);
             // The line's own bound height plus the scaled 5 dp gap moves the baseline up for the
             // line above.
             t_y -= temp.height() + text2add._5dp * scale;

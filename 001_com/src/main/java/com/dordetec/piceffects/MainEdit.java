@@ -43,7 +43,7 @@ public class MainEdit extends Activity implements AdEventInterface {
 	Bitmap bm_src_image;
 
 	String path_image;
-	String[] fileNames;
+	String[] pathParts;
 	
 	 private AmobiAdView adView;
 	 private FrameLayout layoutAds;
@@ -66,7 +66,7 @@ public class MainEdit extends Activity implements AdEventInterface {
 			path_image = bundle.getString("image");
 			// Only the last path segment is used, as the suffix of the saved file's name in
 			// saveImage.
-			fileNames = path_image.split("/");
+			pathParts = path_image.split("/");
 			// Lấy đường dẫn đến imageview để set image vào đó
 			src_image = (ImageViewMainEdit)findViewById(R.id.imageview);
 			// Thu nhỏ ảnh
@@ -203,18 +203,17 @@ public class MainEdit extends Activity implements AdEventInterface {
 		private File saveImage() {
 	        // The source is the temp file, not an in-memory bitmap, so the saved image is whatever
 	        // was last written there.
-	        File sd = new File("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");  
-	        File dst1 = new File(Environment.getExternalStorageDirectory(), "PicEffects/");
-	        boolean exists1 = (dst1.exists());
-	           if (!exists1) {
-	                dst1.mkdirs();
+	        File src = new File("/data/data/com.dordetec.piceffects/app_PicEffects/temp_file.jpeg");  
+	        File folderDest = new File(Environment.getExternalStorageDirectory(), "PicEffects/");
+	           if (!folderDest.exists()) {
+	                folderDest.mkdirs();
 	           }
 
 	        // The random int makes repeated saves of the same source unlikely to overwrite each
 	        // other. It can be negative, e.g. "PE_-123photo.jpg".
-	        File dst = new File(Environment.getExternalStorageDirectory(), "PicEffects/PE_" + new Random().nextInt() + fileNames[fileNames.length-1]);
+	        File dst = new File(Environment.getExternalStorageDirectory(), "PicEffects/PE_" + new Random().nextInt() + pathParts[pathParts.length-1]);
 	        try{
-	        	copyFileUsingFileStreams(sd,dst);
+	        	copyFileUsingFileStreams(src,dst);
 	        	
 	        }catch(IOException ei){
 	        	ei.printStackTrace();
@@ -223,11 +222,7 @@ public class MainEdit extends Activity implements AdEventInterface {
 	        	
 	        }
 	        
-			String saveAs = dst.getPath();
-
-			File file = new File(saveAs);
-
-			Uri uri = Uri.fromFile(file);
+			Uri uri = Uri.fromFile(dst);
 
 			// Update gallery
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -259,18 +254,18 @@ public class MainEdit extends Activity implements AdEventInterface {
 	    private void shareImgToFacebook(String nameApp, String imagePath) {
 	        try {
 	            List<Intent> targetedShareIntents = new ArrayList<Intent>();
-	            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	            Intent share = new Intent(Intent.ACTION_SEND);
 	            share.setType("image/jpeg");
 	            List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
 	            // If no activity's package or class name contains nameApp, the list stays empty.
 	            // remove(0) then throws, and the catch shows the install toast.
 	            if (!resInfo.isEmpty()) {
 	                for (ResolveInfo info : resInfo) {
-	                    Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
+	                    Intent targetedShare = new Intent(Intent.ACTION_SEND);
 	                    targetedShare.setType("image/jpeg"); // put here your mime type
 	                    if (info.activityInfo.packageName.toLowerCase().contains(nameApp) || info.activityInfo.name.toLowerCase().contains(nameApp)) {
-	                        targetedShare.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sample Photo");
-	                        targetedShare.putExtra(android.content.Intent.EXTRA_TEXT, "This photo is created by App Name");
+	                        targetedShare.putExtra(Intent.EXTRA_SUBJECT, "Sample Photo");
+	                        targetedShare.putExtra(Intent.EXTRA_TEXT, "This photo is created by App Name");
 	                        targetedShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
 	                        targetedShare.setPackage(info.activityInfo.packageName);
 	                        targetedShareIntents.add(targetedShare);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.ads.AdView;
@@ -101,9 +102,9 @@ public class ManagerFrame extends FragmentActivity implements AdEventInterface{
      	tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.id_google_analytics));
         // The log level applies to the shared GoogleAnalytics instance, not only to this screen.
         GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-		// "&cd" sets the screen name carried by the app-view hit below, so it must be set before
+		// Sets the screen name carried by the app-view hit below, so it must come before
 		// send.
-		tracker.set("&cd", "FrameFull On-Off PicEffects");
+		tracker.set(Fields.SCREEN_NAME, "FrameFull On-Off PicEffects");
 		tracker.send(MapBuilder.createAppView().build());
     }
 	@Override

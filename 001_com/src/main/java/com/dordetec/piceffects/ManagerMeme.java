@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.ads.AdView;
@@ -57,8 +58,8 @@ public class ManagerMeme extends Activity implements AdEventInterface{
 	     // google analytics
 			tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.id_google_analytics));
 	        GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-			// "&cd" sets the screen name for the app-view hit sent next.
-			tracker.set("&cd", "Meme PicEffects");
+			// Sets the screen name for the app-view hit sent next.
+			tracker.set(Fields.SCREEN_NAME, "Meme PicEffects");
 			tracker.send(MapBuilder.createAppView().build());
 	       
 	     grid = (GridView)findViewById(R.id.grid_frame);

@@ -107,7 +107,7 @@ public class AddFrameAlone extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		final Intent mainEdit = new Intent(this, AddDone.class);
+		final Intent addDone = new Intent(this, AddDone.class);
 		switch (item.getItemId()) {
 		case R.id.action_save:
 			final Bitmap save = Bitmap.createBitmap(bm_frame.getWidth(),
@@ -129,7 +129,7 @@ public class AddFrameAlone extends Activity {
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 
 			StaticUtils.savetemp(save);
-			startActivity(mainEdit);
+			startActivity(addDone);
 			finish();
 			break;
 

@@ -138,14 +138,14 @@ public class AddFrameBasic extends Activity {
 				"/data/data/com.quanetec.photoeffects/app_PicEffects/Frame/Basic/");
 		// File.list() gives names in no guaranteed order, so the list order follows whatever the
 		// file system returns.
-		String[] list_id = folder.list();
-		if (list_id == null)
+		String[] fileNames = folder.list();
+		if (fileNames == null)
 			return;
 
-		for (int i = 0; i < list_id.length; i++) {
+		for (int i = 0; i < fileNames.length; i++) {
 			all_frame
 					.add("/data/data/com.quanetec.photoeffects/app_PicEffects/Frame/Basic/"
-							+ list_id[i]);
+							+ fileNames[i]);
 		}
 
 	}

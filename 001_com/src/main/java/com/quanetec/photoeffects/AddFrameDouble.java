@@ -176,8 +176,8 @@ public class AddFrameDouble extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		final Intent mainEdit = new Intent(this, AddDone.class);
-		mainEdit.putExtra("image",
+		final Intent addDone = new Intent(this, AddDone.class);
+		addDone.putExtra("image",
 				"/data/data/com.quanetec.photoeffects/app_PicEffects/temp_file.jpeg");
 		switch (item.getItemId()) {
 		case R.id.action_save:
@@ -221,7 +221,7 @@ public class AddFrameDouble extends Activity {
 			cv.drawBitmap(bm_frame, 0, 0, paint);
 
 			StaticUtils.savetemp(save);
-			startActivity(mainEdit);
+			startActivity(addDone);
 			finish();
 
 			break;

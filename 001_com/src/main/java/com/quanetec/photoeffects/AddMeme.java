@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.dordetec.piceffects.AddDone;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.ixtelin.utils.LoadAds;
 import com.ixtelin.view.HcTextView;
@@ -83,8 +84,7 @@ public class AddMeme extends AddText {
 		this.text2add.paint.setTextSize(this.text2add.paint.getTextSize());
 		this.text2add.update();
 		new LoadAds(this, this.layoutAds).run();
-		FrameLayout hide_input 		= (FrameLayout) findViewById(R.id.frame_image);
-		hide_input.setOnTouchListener(new View.OnTouchListener() {
+		frame_image.setOnTouchListener(new View.OnTouchListener() {
 			// Returning false leaves the touch unconsumed, so tapping the image only hides the
 			// keyboard and normal touch handling goes on.
 			@Override
@@ -98,7 +98,7 @@ public class AddMeme extends AddText {
 		// Analytics
 		tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.id_google_analytics));
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-		tracker.set("&cd", "Meme PicEffects");
+		tracker.set(Fields.SCREEN_NAME, "Meme PicEffects");
 		tracker.send(MapBuilder.createAppView().build());
 		
 	}

@@ -30,6 +30,7 @@ import android.widget.ListView;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.ixtelin.models.AdapterListFont;
@@ -111,8 +112,7 @@ public class AddText extends Activity {
 		layoutAds = (FrameLayout) this.findViewById(R.id.advertise);
 		new LoadAds(this, this.layoutAds).run();
 		
-		FrameLayout hide_input 		= (FrameLayout) findViewById(R.id.frame_image);
-		hide_input.setOnTouchListener(new View.OnTouchListener() {
+		frame_image.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
@@ -124,7 +124,7 @@ public class AddText extends Activity {
 		// Analytics
 		tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.id_google_analytics));
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-		tracker.set("&cd", "Add text PicEffects");
+		tracker.set(Fields.SCREEN_NAME, "Add text PicEffects");
 		tracker.send(MapBuilder.createAppView().build());
 		
 	}
@@ -249,9 +249,8 @@ public class AddText extends Activity {
 		// Fonts load in asset listing order, each as a bold variant. The font dialog shows them in
 		// this order.
 		for (int i = 0; i < list.length; i++) {
-			Typeface temp = Typeface.create(Typeface.createFromAsset(asm,
-					"font/" + list[i]), Typeface.BOLD);
-			items_font.add(temp);
+			items_font.add(Typeface.create(Typeface.createFromAsset(asm,
+					"font/" + list[i]), Typeface.BOLD));
 		}
 	}
 	
@@ -273,7 +272,7 @@ public class AddText extends Activity {
 		// 2000x1000 in a 500x800 view gives 1000/800 = 1.25, but 2000/1.25 = 1600 > 500, so prop =
 		// 2000/500 = 4.
 		float prop = (float) bm_src_image.getHeight()/src_image.getHeight();
-		if((float)bm_src_image.getWidth()/prop > src_image.getWidth()){
+		if(bm_src_image.getWidth()/prop > src_image.getWidth()){
 			prop = (float) bm_src_image.getWidth()/src_image.getWidth();
 		}
 		Log.e("bm_src_image.getHeight",""+bm_src_image.getHeight());

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.sileria.android.view.HorzListView;
@@ -90,7 +91,7 @@ public class Blend extends Activity {
 		// Analytics
 		tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.id_google_analytics));
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-		tracker.set("&cd", "Blend PicEffects");
+		tracker.set(Fields.SCREEN_NAME, "Blend PicEffects");
 		tracker.send(MapBuilder.createAppView().build());
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.edmodo.cropper.CropImageView;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Logger;
+import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.ixtelin.utils.LoadAds;
@@ -66,7 +67,7 @@ public class CropImage extends Activity {
 		// Analytics
 		tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.id_google_analytics));
 		GoogleAnalytics.getInstance(this).getLogger().setLogLevel(Logger.LogLevel.INFO);
-		tracker.set("&cd", "Crop PicEffects");
+		tracker.set(Fields.SCREEN_NAME, "Crop PicEffects");
 		tracker.send(MapBuilder.createAppView().build());
 		
 	}

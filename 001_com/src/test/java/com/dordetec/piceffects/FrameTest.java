@@ -30,7 +30,7 @@ public class FrameTest {
 		assertArrayEquals(before, Edit.bytes());
 
 		a = e.open(R.id.btn_add_frame, AddFrameBasic.class);
-		int n = new File("/data/data/com.dordetec.piceffects/app_PicEffects/Frame/Basic/").list().length;
+		int n = new File(Steps.DIR + "Frame/Basic/").list().length;
 		assertEquals(n, a.list_frame.getChildCount());
 		int[] border = new int[2];
 		for (int i = 0; i < 2; i++) {

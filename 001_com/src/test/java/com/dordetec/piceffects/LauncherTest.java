@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** A1 start, A2 edit a photo, A12 ads and analytics. */
+/** Start, edit a photo, ads and analytics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
@@ -64,14 +64,14 @@ public class LauncherTest {
 		}
 	}
 
-	/** A12: the screen's banner was loaded through AsyncLoadAds (its listener). */
+	/** The screen's banner was loaded through AsyncLoadAds (its listener). */
 	static boolean banner(Activity a) {
 		return ReflectionHelpers.getField(a.findViewById(R.id.meanscr_adView_banner), "listener") instanceof AsyncLoadAds;
 	}
 
 	/** Launcher → "Edit a photo" → picker answers with a 1600x1200 green JPEG → MainEdit. */
 	static MainEdit openPhoto() throws Exception {
-		File photo = new File("target/a2/photo.jpg");
+		File photo = new File("target/launcher/photo.jpg");
 		photo.getParentFile().mkdirs();
 		Bitmap b = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xFF00C000);
@@ -108,7 +108,7 @@ public class LauncherTest {
 		assertEquals(ManagerMeme.class.getName(), meme.getComponent().getClassName());
 		l.findViewById(R.id.btn_edit_photo).performClick();
 		assertEquals(Intent.ACTION_PICK, shadowOf(l).getNextStartedActivity().getAction());
-		// A12: each screen sends its analytics hit and loads its banner through AsyncLoadAds.
+		// Each screen sends its analytics hit and loads its banner through AsyncLoadAds.
 		ShadowLog.clear();
 		Activity mf = Robolectric.buildActivity(ManagerFrame.class, frames).setup().get();
 		Activity mm = Robolectric.buildActivity(ManagerMeme.class, meme).setup().get();

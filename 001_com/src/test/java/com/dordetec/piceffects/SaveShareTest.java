@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: Save and Share from MainEdit (launcher → photo) and AddDone (as AddMeme starts it). */
+/** Save and Share from MainEdit (launcher → photo) and AddDone (as AddMeme starts it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {

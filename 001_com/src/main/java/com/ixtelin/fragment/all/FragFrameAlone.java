@@ -68,9 +68,8 @@ public class FragFrameAlone extends Fragment {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int clickedPosition,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				int position = clickedPosition;
 
 				Intent i = new Intent(getActivity(), PickImage.class);
 				// This path must match the temp_frame.png name given to AsyncDownImage.

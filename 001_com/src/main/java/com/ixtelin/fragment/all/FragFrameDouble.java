@@ -66,9 +66,8 @@ public class FragFrameDouble extends Fragment {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int clickedPosition,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				int position = clickedPosition;
 
 				Intent i = new Intent(getActivity(), AddFrameDouble.class);
 				// The path must match the temp_frame.png file name passed to AsyncDownImage.
