@@ -2,7 +2,6 @@ package com.dordetec.piceffects;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -12,7 +11,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -257,7 +255,7 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 		// is null and the outer catch swallows the exception.
 		if (requestCode == 1) {
 			try {
-				pathSrc1 = getRealPathFromURI(data.getData());
+				pathSrc1 = StaticUtils.getRealPathFromURI(this, data.getData());
 				btn_pick_1.setVisibility(View.GONE);
 				resize = new Resize(this);
 				resize.execute(pathSrc1);
@@ -277,7 +275,7 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 		}
 		else if (requestCode == 2) {
 			try {
-				pathSrc2 = getRealPathFromURI(data.getData());
+				pathSrc2 = StaticUtils.getRealPathFromURI(this, data.getData());
 				btn_pick_2.setVisibility(View.GONE);
 				resize = new Resize(this);
 				resize.execute(pathSrc2);
@@ -294,18 +292,6 @@ public class AddFrameDouble extends Activity implements AdEventInterface {
 		}
 	}
 
-	public String getRealPathFromURI(Uri contentUri) {
-		String[] proj = { MediaStore.Images.Media.DATA };
-		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		try {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			// Only the first row is read.
-			cursor.moveToFirst();
-			return cursor.getString(column_index);
-		} finally {
-			cursor.close();
-		}
-	}
 	public int dp2pixel(int dps) {
 		float scale = getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel: 25dp at density 1.5 gives 38.

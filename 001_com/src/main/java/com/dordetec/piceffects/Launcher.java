@@ -3,10 +3,7 @@ package com.dordetec.piceffects;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
@@ -14,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import com.ixtelin.utils.StaticUtils;
 
 /**
  * Start screen: edit a photo from the gallery, browse the online frames, or make a meme. It also
@@ -48,7 +47,7 @@ public class Launcher extends Activity {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			try {
 				Intent edit = new Intent(this, MainEdit.class);
-				edit.putExtra("image", getRealPathFromURI(data.getData()));
+				edit.putExtra("image", StaticUtils.getRealPathFromURI(this, data.getData()));
 				startActivity(edit);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -56,17 +55,6 @@ public class Launcher extends Activity {
 		}
 	}
 
-	public String getRealPathFromURI(Uri contentUri) {
-		String[] proj = { MediaStore.Images.Media.DATA };
-		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-		try {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			return cursor.getString(column_index);
-		} finally {
-			cursor.close();
-		}
-	}
 
 	/**
 	 * Copies each assets/Frame/Basic file that is not yet in app_PicEffects/Frame/Basic/.

@@ -2,10 +2,8 @@ package com.dordetec.piceffects;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,6 +11,7 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 import com.ixtelin.utils.AsyncLoadAds;
+import com.ixtelin.utils.StaticUtils;
 
 import java.io.File;
 
@@ -71,7 +70,7 @@ public class PickImage extends Activity implements AdEventInterface {
             // it.
             it = new Intent("android.intent.action.AddFrameFromFull");
          // them chuoi
-          it.putExtra("image",getRealPathFromURI(selectedImage));
+          it.putExtra("image",StaticUtils.getRealPathFromURI(this, selectedImage));
           it.putExtra("frame_meme", pathFrame);
             startActivity(it);
     		} catch (Exception e) {
@@ -81,20 +80,6 @@ public class PickImage extends Activity implements AdEventInterface {
     	}
     }
 	}
-	 /**
-	  * Resolves a content URI to a file path through the DATA column. Only the first row is read.
-	  */
-	 public String getRealPathFromURI(Uri contentUri) {
-         String[] proj = { MediaStore.Images.Media.DATA };
-         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);            
-         try {
-             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-             cursor.moveToFirst();
-             return cursor.getString(column_index);
-         } finally {
-             cursor.close();
-         }
-	 }
 	 
 	 @Override
 	 protected void onPause() {

@@ -1,6 +1,10 @@
 package com.ixtelin.utils;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,6 +32,22 @@ public class StaticUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Resolves a content URI to a file path through the DATA column. Only the first row is read;
+	 * an item with no DATA column throws.
+	 */
+	public static String getRealPathFromURI(Context ctx, Uri contentUri) {
+		String[] proj = { MediaStore.Images.Media.DATA };
+		Cursor cursor = ctx.getContentResolver().query(contentUri, proj, null, null, null);
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
 		}
 	}
 }

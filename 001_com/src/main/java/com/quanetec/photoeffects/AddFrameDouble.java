@@ -2,7 +2,6 @@ package com.quanetec.photoeffects;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -12,7 +11,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -260,7 +258,7 @@ public class AddFrameDouble extends Activity {
 		// hidden, so the slot stays as it was.
 		if (requestCode == 1) {
 			try {
-				pathSrc1 = getRealPathFromURI(data.getData());
+				pathSrc1 = StaticUtils.getRealPathFromURI(this, data.getData());
 				btn_pick_1.setVisibility(View.GONE);
 
 				resize = new Resize(AddFrameDouble.this);
@@ -278,7 +276,7 @@ public class AddFrameDouble extends Activity {
 			}
 		} else if (requestCode == 2) {
 			try {
-				pathSrc2 = getRealPathFromURI(data.getData());
+				pathSrc2 = StaticUtils.getRealPathFromURI(this, data.getData());
 				btn_pick_2.setVisibility(View.GONE);
 				resize = new Resize(AddFrameDouble.this);
 				resize.execute(pathSrc2);
@@ -295,21 +293,6 @@ public class AddFrameDouble extends Activity {
 		}
 	}
 
-	/**
-	 * Reads the file path from the DATA column of the first row returned for the URI.
-	 */
-	public String getRealPathFromURI(Uri contentUri) {
-		String[] proj = { MediaStore.Images.Media.DATA };
-		Cursor cursor = getContentResolver().query(contentUri, proj, null, null,
-				null);
-		try {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			return cursor.getString(column_index);
-		} finally {
-			cursor.close();
-		}
-	}
 
 	public int dp2pixel(int dps) {
 		float scale = getResources().getDisplayMetrics().density;
